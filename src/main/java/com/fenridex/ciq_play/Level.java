@@ -560,7 +560,7 @@ public class Level extends Activity {
                             // The name and country are kept, and all scores, times and dates
                             // become placeholders. Level is then restarted with the same name so
                             // every view reloads from the saved zeros.
-                            scoreStore.saveScore(new QuizResult(
+                            scoreStore.saveResult(new QuizResult(
                                     scores.getName(),
                                     scores.getCountry(),
                                     0,

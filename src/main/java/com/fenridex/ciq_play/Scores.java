@@ -256,8 +256,8 @@ public class Scores extends Activity {
         hallOfFameLayoutParams = new RelativeLayout.LayoutParams(fullWidth, fullHeight);
         bindViews ();
 
-        // getScores may return null. The list then has no adapter and stays empty.
-        scores = scoreStore.getScores();
+        // getUsers may return null. The list then has no adapter and stays empty.
+        scores = scoreStore.getUsers();
         if (scores != null){
             scoreAdapter = new ScoreAdapter(Scores.this, R.layout.score_list_item, scores, width1Percent, height10Percent, width10Percent, width20Percent, height6Percent);
             scoreList.setAdapter(scoreAdapter);
@@ -415,9 +415,9 @@ public class Scores extends Activity {
             }
         });
 
-        // Visibility follows a second getScores call, not the list fetched above. The notice shows
+        // Visibility follows a second getUsers call, not the list fetched above. The notice shows
         // only when that call returns null.
-        if (scoreStore.getScores() != null){
+        if (scoreStore.getUsers() != null){
             noUserText.setVisibility(View.GONE);
         } else {
             noUserText.setVisibility(View.VISIBLE);
