@@ -89,9 +89,8 @@ public class LevelTest {
         assertNull(Ui.next(level));
         assertEquals("You must pass the previous level with minimum 80% marks to attempt this level", alertMessage());
 
-        Ui.store().saveResult(new QuizResult("Ali", "Kenya", 80, 0, 0, 0, "00:01:00", "00:00:00", "00:00:00", "00:00:00",
-                "December 01, 2026", "00 00,0000", "00 00,0000", "00 00,0000"));
-        level = Ui.start(Level.class, "user_name", "Ali");
+        ScoresTest.addUser("Sara", 80, 0, 0, 0);
+        level = Ui.start(Level.class, "user_name", "Sara");
         Ui.tap(level, R.id.level2);
         assertEquals("2", Ui.next(level).getStringExtra("level"));
     }
@@ -117,15 +116,14 @@ public class LevelTest {
         assertNull(Ui.next(level));
         assertEquals("Please complete this level with 80% or more then 80%", alertMessage());
 
-        Ui.store().saveResult(new QuizResult("Ali", "Kenya", 85, 0, 0, 0, "00:01:00", "00:00:00", "00:00:00", "00:00:00",
-                "December 01, 2026", "00 00,0000", "00 00,0000", "00 00,0000"));
-        level = Ui.start(Level.class, "user_name", "Ali");
+        ScoresTest.addUser("Sara", 85, 0, 0, 0);
+        level = Ui.start(Level.class, "user_name", "Sara");
         Ui.tap(level, R.id.view_certificate);
         Certificate certificate = Ui.start(Certificate.class, Ui.next(level));
         String text = ((TextView) certificate.findViewById(R.id.certificate_text)).getText().toString();
-        assertTrue(text, text.contains("Ali") && text.contains("Kenya") && text.contains("Level 1"));
+        assertTrue(text, text.contains("Sara") && text.contains("Kenya") && text.contains("Level 1"));
         Ui.tap(certificate, R.id.back);
-        assertEquals("Ali", Ui.next(certificate).getStringExtra("user_name"));
+        assertEquals("Sara", Ui.next(certificate).getStringExtra("user_name"));
     }
 
     @Test
