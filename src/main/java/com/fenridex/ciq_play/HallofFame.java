@@ -24,7 +24,7 @@ public class HallofFame extends SimpleScreen {
                 loader.setVisibility(View.GONE);
             }
         });
-        webView.loadUrl("http://www.kids-trivia.example/mss.php");
+        webView.loadUrl("https://www.kids-trivia.example/mss.php");
     }
 
     @Override

@@ -151,9 +151,9 @@ public class Level extends Activity {
         goldenProgress.setProgress(scores.getLevel4());
         // Bars are tinted by score band: high scores green, middle blue, low red. A score of 0
         // keeps the drawable from the layout.
-        if(scores.getLevel4()<101 && scores.getLevel4()>81){
+        if(scores.getLevel4()<101 && scores.getLevel4()>79){
             goldenProgress.setProgressDrawable(getResources().getDrawable(R.drawable.green_progressdrawable));
-        }else if(scores.getLevel4()<80 && scores.getLevel4()>41){
+        }else if(scores.getLevel4()<80 && scores.getLevel4()>39){
             goldenProgress.setProgressDrawable(getResources().getDrawable(R.drawable.blue_progressdrawable));
         }else if(scores.getLevel4()<40 && scores.getLevel4()>0){
             goldenProgress.setProgressDrawable(getResources().getDrawable(R.drawable.red_progressdrawable));
@@ -161,9 +161,9 @@ public class Level extends Activity {
 
         greenProgress = (ProgressBar)findViewById(R.id.green_lable);
         greenProgress.setProgress(scores.getLevel2());
-        if(scores.getLevel2()<101 && scores.getLevel2()>81){
+        if(scores.getLevel2()<101 && scores.getLevel2()>79){
             greenProgress.setProgressDrawable(getResources().getDrawable(R.drawable.green_progressdrawable));
-        }else if(scores.getLevel2()<80 && scores.getLevel2()>41){
+        }else if(scores.getLevel2()<80 && scores.getLevel2()>39){
             greenProgress.setProgressDrawable(getResources().getDrawable(R.drawable.blue_progressdrawable));
         }else if(scores.getLevel2()<40 && scores.getLevel2()>0){
             greenProgress.setProgressDrawable(getResources().getDrawable(R.drawable.red_progressdrawable));
@@ -171,9 +171,9 @@ public class Level extends Activity {
 
         blueProgress = (ProgressBar)findViewById(R.id.blue_lable);
         blueProgress.setProgress(scores.getLevel3());
-        if(scores.getLevel3()<101 && scores.getLevel3()>81){
+        if(scores.getLevel3()<101 && scores.getLevel3()>79){
             blueProgress.setProgressDrawable(getResources().getDrawable(R.drawable.green_progressdrawable));
-        }else if(scores.getLevel3()<80 && scores.getLevel3()>41){
+        }else if(scores.getLevel3()<80 && scores.getLevel3()>39){
             blueProgress.setProgressDrawable(getResources().getDrawable(R.drawable.blue_progressdrawable));
         }else if(scores.getLevel3()<40 && scores.getLevel3()>0){
             blueProgress.setProgressDrawable(getResources().getDrawable(R.drawable.red_progressdrawable));
@@ -181,9 +181,9 @@ public class Level extends Activity {
 
         redProgress = (ProgressBar)findViewById(R.id.red_lable);
         redProgress.setProgress(scores.getLevel1());
-        if(scores.getLevel1()<101 && scores.getLevel1()>81){
+        if(scores.getLevel1()<101 && scores.getLevel1()>79){
             redProgress.setProgressDrawable(getResources().getDrawable(R.drawable.green_progressdrawable));
-        }else if(scores.getLevel1()<80 && scores.getLevel1()>41){
+        }else if(scores.getLevel1()<80 && scores.getLevel1()>39){
             redProgress.setProgressDrawable(getResources().getDrawable(R.drawable.blue_progressdrawable));
         }else if(scores.getLevel1()<40 && scores.getLevel1()>0){
             redProgress.setProgressDrawable(getResources().getDrawable(R.drawable.red_progressdrawable));

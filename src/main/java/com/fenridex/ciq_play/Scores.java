@@ -287,7 +287,7 @@ public class Scores extends Activity {
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     hallOfFameButton.setAlpha(1.0f);
-                    loadPage("http://www.kids-trivia.example/mss.php");
+                    loadPage("https://www.kids-trivia.example/mss.php");
                     // Moves the panel up by fullHeight, from its off-screen margin to the top, in
                     // 250 ms. The animation only changes drawing. Its real position is committed
                     // in onAnimationEnd.
@@ -366,7 +366,7 @@ public class Scores extends Activity {
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     dayButton.setAlpha(1.0f);
-                    loadPage("http://www.kids-trivia.example/mssDay.php");
+                    loadPage("https://www.kids-trivia.example/mssDay.php");
                 }
                 return true;
             }
@@ -380,7 +380,7 @@ public class Scores extends Activity {
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     monthButton.setAlpha(1.0f);
-                    loadPage("http://www.kids-trivia.example/mssMonth.php");
+                    loadPage("https://www.kids-trivia.example/mssMonth.php");
                 }
                 return true;
             }
@@ -394,7 +394,7 @@ public class Scores extends Activity {
                 }
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     yearButton.setAlpha(1.0f);
-                    loadPage("http://www.kids-trivia.example/mssYear.php");
+                    loadPage("https://www.kids-trivia.example/mssYear.php");
                 }
                 return true;
             }
@@ -409,7 +409,7 @@ public class Scores extends Activity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     allTimeButton.setAlpha(1.0f);
                     // Loads the same page the hall of fame button opens with.
-                    loadPage("http://www.kids-trivia.example/mss.php");
+                    loadPage("https://www.kids-trivia.example/mss.php");
                 }
                 return true;
             }

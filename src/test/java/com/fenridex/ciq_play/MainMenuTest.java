@@ -46,7 +46,7 @@ public class MainMenuTest {
         assertTrue(info.isFinishing());
 
         HallofFame hallOfFame = Ui.start(HallofFame.class);
-        assertEquals("http://www.kids-trivia.example/mss.php",
+        assertEquals("https://www.kids-trivia.example/mss.php",
                 org.robolectric.Shadows.shadowOf((android.webkit.WebView) hallOfFame.findViewById(R.id.web_view)).getLastLoadedUrl());
         hallOfFame.onBackPressed();
         assertEquals(MainActivity.class.getName(), Ui.next(hallOfFame).getComponent().getClassName());

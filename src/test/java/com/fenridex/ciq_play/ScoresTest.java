@@ -56,7 +56,7 @@ public class ScoresTest {
         String[] pages = {"mss", "mssDay", "mssMonth", "mssYear", "mss"};
         for (int i = 0; i < buttons.length; i++) {
             Ui.tap(scores, buttons[i]);
-            assertEquals("http://www.kids-trivia.example/" + pages[i] + ".php", shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://www.kids-trivia.example/" + pages[i] + ".php", shadowOf(web).getLastLoadedUrl());
         }
         Ui.tap(scores, R.id.close);
     }
