@@ -1,7 +1,6 @@
 package com.fenridex.ciq_play;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
@@ -16,11 +15,12 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import app.prompt.dialog.OnPromptButtonClickListener;
-import app.prompt.dialog.PromptDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.launch.tracker.LaunchTracker;
 import com.launch.tracker.config.TrackerMode;
+
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 /**
  * Full-screen start menu. Each button's size and position is a fixed percentage of the display in
@@ -114,10 +114,10 @@ public class MainActivity extends Activity {
         mFirebaseAnalytics.setCurrentScreen(this, "MainActivity" , null);
 
         // Configure the launch prompt and log which of its buttons was pressed
-        PromptDialog.with((Context) this).setDaysBeforePrompt(0).setLaunchesBeforePrompt(5).setRemindIntervalDays(1).setShowLaterButton(true).setDebug(false).setOnButtonClickListener(new OnPromptButtonClickListener() {
-            @Override public void onPromptButtonClick(int number) {Log.d(MainActivity.class.getName(), Integer.toString(number));}}).monitor();
+        AppRate.with(this).setInstallDays(0).setLaunchTimes(5).setRemindInterval(1).setShowLaterButton(true).setDebug(false).setOnClickButtonListener(new OnClickButtonListener() {
+            @Override public void onClickButton(int which) {Log.d(MainActivity.class.getName(), Integer.toString(which));}}).monitor();
 
-        PromptDialog.showIfNeeded(MainActivity.this);
+        AppRate.showRateDialogIfMeetsConditions(MainActivity.this);
         new LaunchTracker(this);
         LaunchTracker.setMode(TrackerMode.STANDARD);
         LaunchTracker.start();

@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import hotchemi.android.rate.AppRate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
@@ -54,6 +57,8 @@ public class MainMenuTest {
 
     @Test
     public void ratingPromptShowsFromTheFifthLaunchAndReportsTheButton() {
+        // The library keeps one instance for the process; a new test's app starts without it.
+        ReflectionHelpers.setStaticField(AppRate.class, "singleton", null);
         for (int launch = 1; launch < 5; launch++) {
             Ui.start(MainActivity.class);
         }
@@ -61,7 +66,7 @@ public class MainMenuTest {
         MainActivity menu = Ui.start(MainActivity.class);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(prompt.isShowing());
-        assertEquals("Later", prompt.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
+        assertEquals("Remind Me Later", prompt.getButton(AlertDialog.BUTTON_NEUTRAL).getText().toString());
         Ui.press(AlertDialog.BUTTON_POSITIVE);
         assertEquals("" + AlertDialog.BUTTON_POSITIVE, ShadowLog.getLogsForTag(MainActivity.class.getName()).get(0).msg);
         assertEquals("https://play.google.com/store/apps/details?id=com.fenridex.ciq_play", Ui.next(menu).getDataString());
