@@ -34,39 +34,38 @@ public class question extends Activity {
     Button nxtq, prevq, bak;
     ImageView onei, twoi, threei, foue;
     /**
-     * Start index of every question block in getiba, shuffled by getrand so the question order
+     * Start index of every question block in questionItems, shuffled by shuffleQuestions so the question order
      * changes on each run.
      */
-    int[] one;
+    int[] questionStarts;
     /**
-     * Option offsets inside a block. Offset 1 is the correct answer, so the slot k where two[k] ==
+     * Option offsets inside a block. Offset 1 is the correct answer, so the slot k where optionOffsets[k] ==
      * 1 is the right option.
      */
-    int[] two = {1, 2, 3, 4};
+    int[] optionOffsets = {1, 2, 3, 4};
     /**
-     * Index into bte for the question on screen, and also the "Remaining" count. It runs down from
-     * con to 0 while ber runs up.
+     * Index into chosenAnswers for the question on screen, and also the "Remaining" count. It runs down from
+     * lastQuestionIndex to 0 while questionIndex runs up.
      */
     int position = 0;
-    int remCount = 0;
-    int scr2 = 0;
-    int one2 = 0;
-    long treated = 0;
+    int firstQuestionIndex = 0;
+    int score = 0;
+    int percentage = 0;
     Chronometer chro;
-    String dte, usr;
+    String today, selectedUserName;
     int width;
     int height;
-    int twof;
-    int twooffive;
-    int onefofi;
-    int fourffive;
-    int nine;
-    int fouro;
-    int onefos;
-    int twofo;
+    int width75Pct;
+    int width10Pct;
+    int width1Pct;
+    int width25Pct;
+    int height25Pct;
+    int height9Pct;
+    int height1Pct;
+    int height14Pct;
     ScrollView que1;
     RelativeLayout.LayoutParams que1Params, tvon1Params, tvon2Params, tvon3Params, tvon4Params, bakParams, nxtqParams, prevqParams, ImaArgOne, ImaArgTwo, ImaArgThree, ImaArgFour;
-    String[] getiba;
+    String[] questionItems;
     String lev;
     ArrayList<String> prevscore = new ArrayList<String>();
     ScoreStore quizStore = new ScoreStore(this);
@@ -75,39 +74,39 @@ public class question extends Activity {
      * Chosen answer text per question, indexed by position. Null means the question has not been
      * answered yet.
      */
-    String[] bte = null;
+    String[] chosenAnswers = null;
     /**
-     * ber indexes one[] and counts up from 0; con is the last valid index (question count - 1).
+     * questionIndex indexes questionStarts[] and counts up from 0; lastQuestionIndex is the last valid index (question count - 1).
      */
-    int ber = 0;
-    int con = 0;
+    int questionIndex = 0;
+    int lastQuestionIndex = 0;
 
     /**
-     * Shows question one[index] with its four options in a new random order. Example: base 10 and
-     * two = {3,1,4,2} puts getiba[11], the correct answer, in tvon2.
+     * Shows question questionStarts[index] with its four options in a new random order. Example: base 10 and
+     * optionOffsets = {3,1,4,2} puts questionItems[11], the correct answer, in tvon2.
      */
-    private void verBla(int index) {
-        tvques.setText(getiba[one[index]]);
-        shuffleArray(two);
-        tvon1.setText(getiba[one[index] + two[0]]);
-        tvon2.setText(getiba[one[index] + two[1]]);
-        tvon3.setText(getiba[one[index] + two[2]]);
-        tvon4.setText(getiba[one[index] + two[3]]);
+    private void showQuestion(int index) {
+        tvques.setText(questionItems[questionStarts[index]]);
+        shuffleArray(optionOffsets);
+        tvon1.setText(questionItems[questionStarts[index] + optionOffsets[0]]);
+        tvon2.setText(questionItems[questionStarts[index] + optionOffsets[1]]);
+        tvon3.setText(questionItems[questionStarts[index] + optionOffsets[2]]);
+        tvon4.setText(questionItems[questionStarts[index] + optionOffsets[3]]);
         positionChecker(position);
     }
 
     /**
-     * Same as verBla, used when going back. The options are reshuffled, so their order can differ
+     * Same as showQuestion, used when going back. The options are reshuffled, so their order can differ
      * from the first visit. Marks still line up because positionChecker finds the chosen option by
      * its text.
      */
-    private void veBl(int index) {
-        tvques.setText(getiba[one[index]]);
-        shuffleArray(two);
-        tvon1.setText(getiba[one[index] + two[0]]);
-        tvon2.setText(getiba[one[index] + two[1]]);
-        tvon3.setText(getiba[one[index] + two[2]]);
-        tvon4.setText(getiba[one[index] + two[3]]);
+    private void showQuestionAgain(int index) {
+        tvques.setText(questionItems[questionStarts[index]]);
+        shuffleArray(optionOffsets);
+        tvon1.setText(questionItems[questionStarts[index] + optionOffsets[0]]);
+        tvon2.setText(questionItems[questionStarts[index] + optionOffsets[1]]);
+        tvon3.setText(questionItems[questionStarts[index] + optionOffsets[2]]);
+        tvon4.setText(questionItems[questionStarts[index] + optionOffsets[3]]);
         positionChecker(position);
     }
 
@@ -120,33 +119,33 @@ public class question extends Activity {
 
     // Shows the marks again for a question that was already answered, otherwise unlocks the options
     public void positionChecker(int pos) {
-        if (bte[pos] != null) {
+        if (chosenAnswers[pos] != null) {
             buttondis();
             // The wrong mark goes on the chosen text first. The right marks below are set after
             // it, so they overwrite it when the choice was correct. Keep this order.
-            if (bte[position].toLowerCase().equals(tvon1.getText().toString().toLowerCase())) {
+            if (chosenAnswers[position].toLowerCase().equals(tvon1.getText().toString().toLowerCase())) {
                 onei.setImageResource(R.drawable.wrong);
             }
-            if (bte[position].toLowerCase().equals(tvon2.getText().toString().toLowerCase())) {
+            if (chosenAnswers[position].toLowerCase().equals(tvon2.getText().toString().toLowerCase())) {
                 twoi.setImageResource(R.drawable.wrong);
             }
-            if (bte[position].toLowerCase().equals(tvon3.getText().toString().toLowerCase())) {
+            if (chosenAnswers[position].toLowerCase().equals(tvon3.getText().toString().toLowerCase())) {
                 threei.setImageResource(R.drawable.wrong);
             }
-            if (bte[position].toLowerCase().equals(tvon4.getText().toString().toLowerCase())) {
+            if (chosenAnswers[position].toLowerCase().equals(tvon4.getText().toString().toLowerCase())) {
                 foue.setImageResource(R.drawable.wrong);
             }
-            // The correct slot is found from two, not from text, so it always gets the right mark.
-            if (two[0] == 1) {
+            // The correct slot is found from optionOffsets, not from text, so it always gets the right mark.
+            if (optionOffsets[0] == 1) {
                 onei.setImageResource(R.drawable.right);
             }
-            if (two[1] == 1) {
+            if (optionOffsets[1] == 1) {
                 twoi.setImageResource(R.drawable.right);
             }
-            if (two[2] == 1) {
+            if (optionOffsets[2] == 1) {
                 threei.setImageResource(R.drawable.right);
             }
-            if (two[3] == 1) {
+            if (optionOffsets[3] == 1) {
                 foue.setImageResource(R.drawable.right);
             }
         } else {
@@ -184,16 +183,16 @@ public class question extends Activity {
 
     /**
      * Each question takes five entries: the question, then four options. Example: 150 entries give
-     * one = {0, 5, ..., 145}, 30 questions, before shuffling.
+     * questionStarts = {0, 5, ..., 145}, 30 questions, before shuffling.
      */
-    public void getrand(String[] ar) {
+    public void shuffleQuestions(String[] ar) {
         int j = 0;
-        one = new int[ar.length / 5];
+        questionStarts = new int[ar.length / 5];
         for (int i = 0; i < ar.length; i = i + 5) {
-            one[j] = i;
+            questionStarts[j] = i;
             j++;
         }
-        shuffleArray(one);
+        shuffleArray(questionStarts);
     }
 
     public void buttondis() {
@@ -208,7 +207,7 @@ public class question extends Activity {
      * Works out the percentage, shows the result and, on OK, saves the best score and time for
      * this level, then opens the certificate or the exit dialog.
      */
-    public void UpLevel() {
+    public void showResult() {
 
         String time;
         // The chronometer shows "MM:SS" (5 chars) under an hour. "00:" is added so the text fits
@@ -221,32 +220,31 @@ public class question extends Activity {
 
         if (lev.equals("1")) {
             // Each correct answer is worth 5, so the maximum is questions × 5. Example: level 1
-            // with scr2 = 115 gives 115/150 = 0.766, and the int cast truncates this to 76. A
-            // level outside 1–4 leaves one2 at 0.
-            one2 = (int) (((float) scr2 / (30 * 5)) * 100);
+            // with score = 115 gives 115/150 = 0.766, and the int cast truncates this to 76. A
+            // level outside 1–4 leaves percentage at 0.
+            percentage = (int) (((float) score / (30 * 5)) * 100);
         } else if (lev.equals("2")) {
-            one2 = (int) (((float) scr2 / (50 * 5)) * 100);
+            percentage = (int) (((float) score / (50 * 5)) * 100);
         }
         else if (lev.equals("3")) {
-            one2 = (int) (((float) scr2 / (50 * 5)) * 100);
+            percentage = (int) (((float) score / (50 * 5)) * 100);
         }
         else if (lev.equals("4")) {
-            one2 = (int) (((float) scr2 / (75 * 5)) * 100);
+            percentage = (int) (((float) score / (75 * 5)) * 100);
         }
         AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setTitle("Result");
-        alert.setMessage("Your Percentage is " + one2 + " % \n\n You completed this level in \n Time: " + chro.getText());
+        alert.setMessage("Your Percentage is " + percentage + " % \n\n You completed this level in \n Time: " + chro.getText());
         final String finalTime = time;
         alert.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
                 // prevscore layout as used here: 0 user name, 1 country, 2–5 best percentage for
                 // levels 1–4, 6–9 best time for levels 1–4, 10–13 one date per level.
-                boolean values = lev.equals("1");
                 // `&` evaluates both sides, so slot 2 is parsed as an int whatever level is
                 // played. The same holds for slots 3–5 below. Level 1 also accepts a tie with the
                 // stored best.
-                if(one2>=Integer.parseInt(prevscore.get(2)) & values) {
+                if(percentage>=Integer.parseInt(prevscore.get(2)) & lev.equals("1")) {
 
                     String level1time = prevscore.get(6);
                     String level2time = prevscore.get(7);
@@ -264,39 +262,38 @@ public class question extends Activity {
                     // On a tied score, the stored time is kept when it is earlier than this run's
                     // time. Otherwise this run's time replaces it. Both times are parsed with the
                     // same pattern, so only the clock part is compared.
-                    if (d1.getTime()<d2.getTime()&&one2==Integer.parseInt(prevscore.get(2))) {
+                    if (d1.getTime()<d2.getTime()&&percentage==Integer.parseInt(prevscore.get(2))) {
 
-                        int tfs = Integer.parseInt(prevscore.get(3));
+                        int level2Score = Integer.parseInt(prevscore.get(3));
 
-                        int tts = Integer.parseInt(prevscore.get(4));
+                        int level3Score = Integer.parseInt(prevscore.get(4));
 
-                        int fos = Integer.parseInt(prevscore.get(5));
+                        int level4Score = Integer.parseInt(prevscore.get(5));
 
                         // Slot 10 (the level 1 date) is replaced with today's date. All other
                         // slots are passed back as read.
-                        quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), one2, tfs, tts, fos, level1time, level2time, level3time, level4time, dte ,prevscore.get(11), prevscore.get(12), prevscore.get(13)));
+                        quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), percentage, level2Score, level3Score, level4Score, level1time, level2time, level3time, level4time, today ,prevscore.get(11), prevscore.get(12), prevscore.get(13)));
                     } else {
 
-                        int tfs = Integer.parseInt(prevscore.get(3));
+                        int level2Score = Integer.parseInt(prevscore.get(3));
 
-                        int tts = Integer.parseInt(prevscore.get(4));
+                        int level3Score = Integer.parseInt(prevscore.get(4));
 
-                        int fos = Integer.parseInt(prevscore.get(5));
+                        int level4Score = Integer.parseInt(prevscore.get(5));
 
-                        quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), one2, tfs, tts, fos, finalTime,level2time,  level3time, level4time,dte ,prevscore.get(11), prevscore.get(12), prevscore.get(13)));
+                        quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), percentage, level2Score, level3Score, level4Score, finalTime,level2time,  level3time, level4time,today ,prevscore.get(11), prevscore.get(12), prevscore.get(13)));
                     }
                 }else {
-                    boolean values2 = lev.equals("2");
                     // For level 2 only a strictly higher score than slot 3 is saved. This run's
                     // date goes into slot 11.
-                    if(one2>Integer.parseInt(prevscore.get(3))&values2){
+                    if(percentage>Integer.parseInt(prevscore.get(3))&lev.equals("2")){
                         String level1time = prevscore.get(6);
                         String level2time = prevscore.get(7);
                         String level3time = prevscore.get(8);
                         String level4time = prevscore.get(9);
 
 
-                        String join=prevscore.get(10);
+                        String level1Date=prevscore.get(10);
 
                         Date d1 = null;
                         Date d2 = null;
@@ -306,33 +303,32 @@ public class question extends Activity {
                             d2 = format.parse(finalTime);
                         } catch (ParseException e) {
                         }
-                        if (d1.getTime()<d2.getTime()&&one2==Integer.parseInt(prevscore.get(3))) {
-                            int onf = Integer.parseInt(prevscore.get(2));
+                        if (d1.getTime()<d2.getTime()&&percentage==Integer.parseInt(prevscore.get(3))) {
+                            int level1Score = Integer.parseInt(prevscore.get(2));
 
-                            int tts = Integer.parseInt(prevscore.get(4));
+                            int level3Score = Integer.parseInt(prevscore.get(4));
 
-                            int fos = Integer.parseInt(prevscore.get(5));
-                            quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), onf, one2, tts, fos, level1time, level2time, level3time, level4time,join,dte ,prevscore.get(12), prevscore.get(13)));
+                            int level4Score = Integer.parseInt(prevscore.get(5));
+                            quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), level1Score, percentage, level3Score, level4Score, level1time, level2time, level3time, level4time,level1Date,today ,prevscore.get(12), prevscore.get(13)));
                         } else {
-                            int onf = Integer.parseInt(prevscore.get(2));
+                            int level1Score = Integer.parseInt(prevscore.get(2));
 
-                            int tts = Integer.parseInt(prevscore.get(4));
+                            int level3Score = Integer.parseInt(prevscore.get(4));
 
-                            int fos = Integer.parseInt(prevscore.get(5));
+                            int level4Score = Integer.parseInt(prevscore.get(5));
 
-                            quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), onf, one2, tts, fos, level1time, finalTime,  level3time, level4time,join,dte ,prevscore.get(12), prevscore.get(13)));
+                            quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), level1Score, percentage, level3Score, level4Score, level1time, finalTime,  level3time, level4time,level1Date,today ,prevscore.get(12), prevscore.get(13)));
                         }
                     }else{
-                        boolean values3 = lev.equals("3");
                         // For level 3 only a strictly higher score than slot 4 is saved. This
                         // run's date goes into slot 12.
-                        if(one2>Integer.parseInt(prevscore.get(4))&values3){
+                        if(percentage>Integer.parseInt(prevscore.get(4))&lev.equals("3")){
                             String level1time = prevscore.get(6);
                             String level2time = prevscore.get(7);
                             String level3time = prevscore.get(8);
                             String level4time = prevscore.get(9);
 
-                            String join=prevscore.get(10);
+                            String level1Date=prevscore.get(10);
 
                             Date d1 = null;
                             Date d2 = null;
@@ -342,33 +338,32 @@ public class question extends Activity {
                                 d2 = format.parse(finalTime);
                             } catch (ParseException e) {
                             }
-                            if (d1.getTime()<d2.getTime()&&one2==Integer.parseInt(prevscore.get(4))) {
-                                int onf = Integer.parseInt(prevscore.get(2));
+                            if (d1.getTime()<d2.getTime()&&percentage==Integer.parseInt(prevscore.get(4))) {
+                                int level1Score = Integer.parseInt(prevscore.get(2));
 
-                                int tts = Integer.parseInt(prevscore.get(3));
+                                int level2Score = Integer.parseInt(prevscore.get(3));
 
-                                int fos = Integer.parseInt(prevscore.get(5));
-                                quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), onf, tts, one2, fos, level1time, level2time, level3time, level4time,join,prevscore.get(11),dte ,prevscore.get(13)));
+                                int level4Score = Integer.parseInt(prevscore.get(5));
+                                quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), level1Score, level2Score, percentage, level4Score, level1time, level2time, level3time, level4time,level1Date,prevscore.get(11),today ,prevscore.get(13)));
                             } else {
-                                int onf = Integer.parseInt(prevscore.get(2));
+                                int level1Score = Integer.parseInt(prevscore.get(2));
 
-                                int tts = Integer.parseInt(prevscore.get(3));
+                                int level2Score = Integer.parseInt(prevscore.get(3));
 
-                                int fos = Integer.parseInt(prevscore.get(5));
+                                int level4Score = Integer.parseInt(prevscore.get(5));
 
-                                quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), onf, tts, one2, fos, level1time, level2time,  finalTime, level4time,join,prevscore.get(11),dte ,prevscore.get(13)));
+                                quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), level1Score, level2Score, percentage, level4Score, level1time, level2time,  finalTime, level4time,level1Date,prevscore.get(11),today ,prevscore.get(13)));
                             }
                         }else {
-                            boolean values4 = lev.equals("4");
                             // For level 4 only a strictly higher score than slot 5 is saved. This
                             // run's date goes into slot 13.
-                            if (one2 > Integer.parseInt(prevscore.get(5)) & values4) {
+                            if (percentage > Integer.parseInt(prevscore.get(5)) & lev.equals("4")) {
                                 String level1time = prevscore.get(6);
                                 String level2time = prevscore.get(7);
                                 String level3time = prevscore.get(8);
                                 String level4time = prevscore.get(9);
 
-                                String join=prevscore.get(10);
+                                String level1Date=prevscore.get(10);
 
                                 Date d1 = null;
                                 Date d2 = null;
@@ -378,22 +373,22 @@ public class question extends Activity {
                                     d2 = format.parse(finalTime);
                                 } catch (ParseException e) {
                                 }
-                                if(d1.getTime()<d2.getTime()&&one2==Integer.parseInt(prevscore.get(5))) {
-                                    int onf = Integer.parseInt(prevscore.get(2));
+                                if(d1.getTime()<d2.getTime()&&percentage==Integer.parseInt(prevscore.get(5))) {
+                                    int level1Score = Integer.parseInt(prevscore.get(2));
 
-                                    int tts = Integer.parseInt(prevscore.get(3));
+                                    int level2Score = Integer.parseInt(prevscore.get(3));
 
-                                    int fos = Integer.parseInt(prevscore.get(4));
+                                    int level3Score = Integer.parseInt(prevscore.get(4));
 
-                                    quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), onf, tts, fos, one2, level1time, level2time, level3time, level4time,join, prevscore.get(11), prevscore.get(12), dte));
+                                    quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), level1Score, level2Score, level3Score, percentage, level1time, level2time, level3time, level4time,level1Date, prevscore.get(11), prevscore.get(12), today));
                                 }else {
-                                    int onf = Integer.parseInt(prevscore.get(2));
+                                    int level1Score = Integer.parseInt(prevscore.get(2));
 
-                                    int tts = Integer.parseInt(prevscore.get(3));
+                                    int level2Score = Integer.parseInt(prevscore.get(3));
 
-                                    int fos = Integer.parseInt(prevscore.get(4));
+                                    int level3Score = Integer.parseInt(prevscore.get(4));
 
-                                    quizStore.saveResult(new QuizResult(prevscore.get(0).toString(), prevscore.get(1), onf, tts, fos, one2, level1time, level2time, level3time, finalTime,join, prevscore.get(11), prevscore.get(12), dte));
+                                    quizStore.saveResult(new QuizResult(prevscore.get(0), prevscore.get(1), level1Score, level2Score, level3Score, percentage, level1time, level2time, level3time, finalTime,level1Date, prevscore.get(11), prevscore.get(12), today));
 
                                 }
 
@@ -404,23 +399,19 @@ public class question extends Activity {
                 // The certificate needs at least 80% and a score above the best read when the
                 // screen opened. saveResult gets a new QuizResult, so the prevscore list still
                 // holds the old values here.
-                boolean values5 = one2 >= 80;
-                if(one2>Integer.parseInt(prevscore.get(2))&values5&lev.equals("1")) {
+                if(percentage>Integer.parseInt(prevscore.get(2))&percentage >= 80&lev.equals("1")) {
 
-                    OpenCertificate();
+                    openCertificate();
                 }else {
-                    boolean values6 = one2 >= 80;
-                    if(one2>Integer.parseInt(prevscore.get(3))&values6&lev.equals("2")) {
-                        OpenCertificate();
+                    if(percentage>Integer.parseInt(prevscore.get(3))&percentage >= 80&lev.equals("2")) {
+                        openCertificate();
                     }else {
-                        boolean values7 = one2 >= 80;
-                        if(one2>Integer.parseInt(prevscore.get(4))&values7&lev.equals("3")) {
-                            OpenCertificate();
+                        if(percentage>Integer.parseInt(prevscore.get(4))&percentage >= 80&lev.equals("3")) {
+                            openCertificate();
                         }else {
-                            boolean values8 = one2 >= 80;
-                            if (one2 > Integer.parseInt(prevscore.get(5))&values8 & lev.equals("4")) {
+                            if (percentage > Integer.parseInt(prevscore.get(5))&percentage >= 80 & lev.equals("4")) {
 
-                                OpenCertificate();
+                                openCertificate();
                             } else {
                                 // Any other result falls through to the exit dialog rather than
                                 // leaving the screen at once.
@@ -444,20 +435,20 @@ public class question extends Activity {
      * Opens the certificate for this player, level and country. The "page" extra marks the quiz as
      * the caller.
      */
-    public void OpenCertificate() {
-        Intent i = new Intent(question.this, Certificate.class);
-        String getpre = prevscore.get(0).toString();
-        i.putExtra("user_name", getpre);
-        i.putExtra("selected_level", lev);
-        String sscn = prevscore.get(1).toString();
-        i.putExtra("selected_country", sscn);
-        i.putExtra("page", "quiz");
+    public void openCertificate() {
+        Intent intent = new Intent(question.this, Certificate.class);
+        String userName = prevscore.get(0);
+        intent.putExtra("user_name", userName);
+        intent.putExtra("selected_level", lev);
+        String country = prevscore.get(1);
+        intent.putExtra("selected_country", country);
+        intent.putExtra("page", "quiz");
         // This screen is finished before the new one starts. overridePendingTransition comes after
         // startActivity so the slide applies to this switch.
         finish();
         System.gc();
-        i.setFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(i);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
 
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
     }
@@ -472,14 +463,14 @@ public class question extends Activity {
         alertDialog.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
-                Intent ki = new Intent(question.this,
+                Intent intent = new Intent(question.this,
                         Level.class);
-                String getpre = prevscore.get(0).toString();
-                ki.putExtra("user_name", getpre);
+                String userName = prevscore.get(0);
+                intent.putExtra("user_name", userName);
                 finish();
                 System.gc();
-                ki.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(ki);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right,
                         R.anim.slide_out_right);
             }
@@ -510,61 +501,61 @@ public class question extends Activity {
         height = size.y;
 
         // Layout sizes are percentages of the screen in integer maths, multiplied before dividing.
-        // Example on 1080×1920: twof 810, twooffive 108, onefofi 10, fourffive 270, nine 480,
-        // fouro 172, onefos 19.
-        twof = width * 75 / 100;
-        twooffive = width * 10 / 100;
-        onefofi = width * 1 / 100;
-        fourffive = width * 25 / 100;
-        nine = height * 25 / 100;
-        fouro = height * 9 / 100;
-        onefos = height * 1 / 100;
-        twofo = height * 14 / 100;
+        // Example on 1080×1920: width75Pct 810, width10Pct 108, width1Pct 10, width25Pct 270, height25Pct 480,
+        // height9Pct 172, height1Pct 19.
+        width75Pct = width * 75 / 100;
+        width10Pct = width * 10 / 100;
+        width1Pct = width * 1 / 100;
+        width25Pct = width * 25 / 100;
+        height25Pct = height * 25 / 100;
+        height9Pct = height * 9 / 100;
+        height1Pct = height * 1 / 100;
+        height14Pct = height * 14 / 100;
 
         // Question box height is a quarter screen plus half a row, e.g. 480 + 86 = 566.
-        que1Params = new RelativeLayout.LayoutParams(twof, nine + (fouro / 2));
-        tvon1Params = new RelativeLayout.LayoutParams(twof, fouro);
-        tvon2Params = new RelativeLayout.LayoutParams(twof, fouro);
-        tvon3Params = new RelativeLayout.LayoutParams(twof, fouro);
-        tvon4Params = new RelativeLayout.LayoutParams(twof, fouro);
-        bakParams = new RelativeLayout.LayoutParams(twooffive + twooffive, fouro / 2);
-        nxtqParams = new RelativeLayout.LayoutParams(twooffive + onefofi, fouro / 2);
-        prevqParams = new RelativeLayout.LayoutParams(twooffive + onefofi, fouro / 2);
-        ImaArgOne = new RelativeLayout.LayoutParams(twooffive, twooffive);
-        ImaArgTwo = new RelativeLayout.LayoutParams(twooffive, twooffive);
-        ImaArgThree = new RelativeLayout.LayoutParams(twooffive, twooffive);
-        ImaArgFour = new RelativeLayout.LayoutParams(twooffive, twooffive);
+        que1Params = new RelativeLayout.LayoutParams(width75Pct, height25Pct + (height9Pct / 2));
+        tvon1Params = new RelativeLayout.LayoutParams(width75Pct, height9Pct);
+        tvon2Params = new RelativeLayout.LayoutParams(width75Pct, height9Pct);
+        tvon3Params = new RelativeLayout.LayoutParams(width75Pct, height9Pct);
+        tvon4Params = new RelativeLayout.LayoutParams(width75Pct, height9Pct);
+        bakParams = new RelativeLayout.LayoutParams(width10Pct + width10Pct, height9Pct / 2);
+        nxtqParams = new RelativeLayout.LayoutParams(width10Pct + width1Pct, height9Pct / 2);
+        prevqParams = new RelativeLayout.LayoutParams(width10Pct + width1Pct, height9Pct / 2);
+        ImaArgOne = new RelativeLayout.LayoutParams(width10Pct, width10Pct);
+        ImaArgTwo = new RelativeLayout.LayoutParams(width10Pct, width10Pct);
+        ImaArgThree = new RelativeLayout.LayoutParams(width10Pct, width10Pct);
+        ImaArgFour = new RelativeLayout.LayoutParams(width10Pct, width10Pct);
         // Today's date as full month name, day and year. It is stored for the played level when a
         // result is saved.
-        SimpleDateFormat e = new SimpleDateFormat("MMMM dd, yyyy");
-        dte = e.format(new Date());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("MMMM dd, yyyy");
+        today = dateFormat.format(new Date());
         // The intent must carry selected_username, level and levelData. prevscore is replaced by
         // levelData.
-        usr = getIntent().getExtras().getString("selected_username");
+        selectedUserName = getIntent().getExtras().getString("selected_username");
         lev = getIntent().getExtras().getString("level");
         prevscore = getIntent().getExtras().getStringArrayList("levelData");
-        // The level fixes the question set, the question count (position), the last index con, and
-        // the size of bte.
+        // The level fixes the question set, the question count (position), the last index lastQuestionIndex, and
+        // the size of chosenAnswers.
         if (lev.equalsIgnoreCase("1")) {
-            getiba = getResources().getStringArray(R.array.leve1);
+            questionItems = getResources().getStringArray(R.array.leve1);
             position = 30;
-            con = 29;
-            bte = new String[position];
+            lastQuestionIndex = 29;
+            chosenAnswers = new String[position];
         } else if (lev.equalsIgnoreCase("2")) {
-            getiba = getResources().getStringArray(R.array.leve2);
+            questionItems = getResources().getStringArray(R.array.leve2);
             position = 50;
-            con = 49;
-            bte = new String[position];
+            lastQuestionIndex = 49;
+            chosenAnswers = new String[position];
         } else if (lev.equalsIgnoreCase("3")) {
-            getiba = getResources().getStringArray(R.array.level3);
+            questionItems = getResources().getStringArray(R.array.level3);
             position = 50;
-            con = 49;
-            bte = new String[position];
+            lastQuestionIndex = 49;
+            chosenAnswers = new String[position];
         } else if (lev.equalsIgnoreCase("4")) {
-            getiba = getResources().getStringArray(R.array.level4);
+            questionItems = getResources().getStringArray(R.array.level4);
             position = 75;
-            con = 74;
-            bte = new String[position];
+            lastQuestionIndex = 74;
+            chosenAnswers = new String[position];
         }
 
 
@@ -576,8 +567,8 @@ public class question extends Activity {
         tvon4 = (TextView) findViewById(R.id.textView_option4);
         tvrem = (TextView) findViewById(R.id.textView_count);
         // Shows count − 1 because the first question is already on screen.
-        String tfs = String.valueOf(position - 1);
-        tvrem.setText("Remaining: " + tfs);
+        String remaining = String.valueOf(position - 1);
+        tvrem.setText("Remaining: " + remaining);
         tvtime = (TextView) findViewById(R.id.textView_timer);
         tvans = (TextView) findViewById(R.id.textView_marks);
         onei = (ImageView) findViewById(R.id.imageView_option1);
@@ -588,42 +579,42 @@ public class question extends Activity {
         bak = (Button) findViewById(R.id.button_yellow_back);
         nxtq = (Button) findViewById(R.id.button_next);
         prevq = (Button) findViewById(R.id.button_pre);
-        // Order matters here. getiba must be set before getrand. position then drops to the last
-        // bte index. verBla needs the option views found above.
-        getrand(getiba);
+        // Order matters here. questionItems must be set before shuffleQuestions. position then drops to the last
+        // chosenAnswers index. showQuestion needs the option views found above.
+        shuffleQuestions(questionItems);
         position = position - 1;
-        verBla(ber);
+        showQuestion(questionIndex);
         chro.start();
-        // Vertical positions are in rows of fouro. Example: option 1 top = 5 × 172 + 86 = 946 on
+        // Vertical positions are in rows of height9Pct. Example: option 1 top = 5 × 172 + 86 = 946 on
         // 1080×1920.
-        que1Params.setMargins(twooffive, fouro, 0, 0);
+        que1Params.setMargins(width10Pct, height9Pct, 0, 0);
 
         que1.setLayoutParams(que1Params);
-        tvon1Params.setMargins(twooffive, fouro + fouro + fouro + fouro + fouro + (fouro / 2), 0, 0);
+        tvon1Params.setMargins(width10Pct, height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2), 0, 0);
         tvon1.setLayoutParams(tvon1Params);
-        // Options are one row apart, with an extra onefos gap below the first one.
-        tvon2Params.setMargins(twooffive, fouro + fouro + fouro + fouro + fouro + fouro + (fouro / 2) + onefos, 0, 0);
+        // Options are one row apart, with an extra height1Pct gap below the first one.
+        tvon2Params.setMargins(width10Pct, height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2) + height1Pct, 0, 0);
         tvon2.setLayoutParams(tvon2Params);
-        tvon3Params.setMargins(twooffive, fouro + fouro + fouro + fouro + fouro + fouro + fouro + (fouro / 2) + onefos, 0, 0);
+        tvon3Params.setMargins(width10Pct, height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2) + height1Pct, 0, 0);
         tvon3.setLayoutParams(tvon3Params);
-        tvon4Params.setMargins(twooffive, fouro + fouro + fouro + fouro + fouro + fouro + fouro + fouro + (fouro / 2) + onefos, 0, 0);
+        tvon4Params.setMargins(width10Pct, height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2) + height1Pct, 0, 0);
         tvon4.setLayoutParams(tvon4Params);
-        bakParams.setMargins(onefofi, onefos, 0, 0);
+        bakParams.setMargins(width1Pct, height1Pct, 0, 0);
         bak.setLayoutParams(bakParams);
         // Next sits at 75% of the width; previous sits at 50% + 10% = 60%.
-        nxtqParams.setMargins(fourffive + fourffive + fourffive, onefos, 0, 0);
+        nxtqParams.setMargins(width25Pct + width25Pct + width25Pct, height1Pct, 0, 0);
         nxtq.setLayoutParams(nxtqParams);
-        prevqParams.setMargins(fourffive + fourffive + twooffive, onefos, 0, 0);
+        prevqParams.setMargins(width25Pct + width25Pct + width10Pct, height1Pct, 0, 0);
         prevq.setLayoutParams(prevqParams);
-        // Mark icons sit at three quarters of the width plus half an icon. Each is one onefos
+        // Mark icons sit at three quarters of the width plus half an icon. Each is one height1Pct
         // lower than its option row.
-        ImaArgOne.setMargins(fourffive + fourffive + fourffive + (twooffive / 2), fouro + fouro + fouro + fouro + fouro + (fouro / 2) + onefos + onefos, 0, 0);
+        ImaArgOne.setMargins(width25Pct + width25Pct + width25Pct + (width10Pct / 2), height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2) + height1Pct + height1Pct, 0, 0);
         onei.setLayoutParams(ImaArgOne);
-        ImaArgTwo.setMargins(fourffive + fourffive + fourffive + (twooffive / 2), fouro + fouro + fouro + fouro + fouro + fouro + (fouro / 2) + onefos + onefos + onefos, 0, 0);
+        ImaArgTwo.setMargins(width25Pct + width25Pct + width25Pct + (width10Pct / 2), height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2) + height1Pct + height1Pct + height1Pct, 0, 0);
         twoi.setLayoutParams(ImaArgTwo);
-        ImaArgThree.setMargins(fourffive + fourffive + fourffive + (twooffive / 2), fouro + fouro + fouro + fouro + fouro + fouro + fouro + (fouro / 2) + onefos + onefos + onefos, 0, 0);
+        ImaArgThree.setMargins(width25Pct + width25Pct + width25Pct + (width10Pct / 2), height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2) + height1Pct + height1Pct + height1Pct, 0, 0);
         threei.setLayoutParams(ImaArgThree);
-        ImaArgFour.setMargins(fourffive + fourffive + fourffive + (twooffive / 2), fouro + fouro + fouro + fouro + fouro + fouro + fouro + fouro + (fouro / 2) + onefos + onefos + onefos, 0, 0);
+        ImaArgFour.setMargins(width25Pct + width25Pct + width25Pct + (width10Pct / 2), height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + height9Pct + (height9Pct / 2) + height1Pct + height1Pct + height1Pct, 0, 0);
         foue.setLayoutParams(ImaArgFour);
 
         // Returning true claims the gesture, so ACTION_UP is delivered after ACTION_DOWN.
@@ -635,24 +626,24 @@ public class question extends Activity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     tvon1.setAlpha(1);
                     // A disabled view does not pass touches to its touch listener. This allows one
-                    // answer per question and stops scr2 from being counted twice.
+                    // answer per question and stops score from being counted twice.
                     buttondis();
-                    if (two[0] == 1) {
+                    if (optionOffsets[0] == 1) {
                         onei.setImageResource(R.drawable.right);
-                        // Storing the text makes bte[position] non-null, which marks the question
+                        // Storing the text makes chosenAnswers[position] non-null, which marks the question
                         // as answered for positionChecker.
-                        bte[position] = tvon1.getText().toString();
-                        scr2 = scr2 + 5;
-                        tvans.setText("Score: " + scr2);
+                        chosenAnswers[position] = tvon1.getText().toString();
+                        score = score + 5;
+                        tvans.setText("Score: " + score);
                     } else {
                         onei.setImageResource(R.drawable.wrong);
-                        bte[position] = tvon1.getText().toString();
+                        chosenAnswers[position] = tvon1.getText().toString();
                         // On a wrong pick the correct slot is shown as well.
-                        if (two[1] == 1) {
+                        if (optionOffsets[1] == 1) {
                             twoi.setImageResource(R.drawable.right);
-                        } else if (two[2] == 1) {
+                        } else if (optionOffsets[2] == 1) {
                             threei.setImageResource(R.drawable.right);
-                        } else if (two[3] == 1) {
+                        } else if (optionOffsets[3] == 1) {
                             foue.setImageResource(R.drawable.right);
                         }
                     }
@@ -670,19 +661,19 @@ public class question extends Activity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     tvon2.setAlpha(1);
                     buttondis();
-                    if (two[1] == 1) {
+                    if (optionOffsets[1] == 1) {
                         twoi.setImageResource(R.drawable.right);
-                        bte[position] = tvon2.getText().toString();
-                        scr2 = scr2 + 5;
-                        tvans.setText("Score: " + scr2);
+                        chosenAnswers[position] = tvon2.getText().toString();
+                        score = score + 5;
+                        tvans.setText("Score: " + score);
                     } else {
                         twoi.setImageResource(R.drawable.wrong);
-                        bte[position] = tvon2.getText().toString();
-                        if (two[0] == 1) {
+                        chosenAnswers[position] = tvon2.getText().toString();
+                        if (optionOffsets[0] == 1) {
                             onei.setImageResource(R.drawable.right);
-                        } else if (two[2] == 1) {
+                        } else if (optionOffsets[2] == 1) {
                             threei.setImageResource(R.drawable.right);
-                        } else if (two[3] == 1) {
+                        } else if (optionOffsets[3] == 1) {
                             foue.setImageResource(R.drawable.right);
                         }
                     }
@@ -700,20 +691,20 @@ public class question extends Activity {
                     tvon3.setAlpha(1);
                     buttondis();
 
-                    if (two[2] == 1) {
+                    if (optionOffsets[2] == 1) {
                         threei.setImageResource(R.drawable.right);
-                        bte[position] = tvon3.getText().toString();
-                        scr2 = scr2 + 5;
-                        tvans.setText("Score: " + scr2);
+                        chosenAnswers[position] = tvon3.getText().toString();
+                        score = score + 5;
+                        tvans.setText("Score: " + score);
 
                     } else {
                         threei.setImageResource(R.drawable.wrong);
-                        bte[position] = tvon3.getText().toString();
-                        if (two[0] == 1) {
+                        chosenAnswers[position] = tvon3.getText().toString();
+                        if (optionOffsets[0] == 1) {
                             onei.setImageResource(R.drawable.right);
-                        } else if (two[1] == 1) {
+                        } else if (optionOffsets[1] == 1) {
                             twoi.setImageResource(R.drawable.right);
-                        } else if (two[3] == 1) {
+                        } else if (optionOffsets[3] == 1) {
                             foue.setImageResource(R.drawable.right);
                         }
                     }
@@ -730,20 +721,20 @@ public class question extends Activity {
                     tvon4.setAlpha(1);
                     buttondis();
 
-                    if (two[3] == 1) {
+                    if (optionOffsets[3] == 1) {
                         foue.setImageResource(R.drawable.right);
-                        bte[position] = tvon4.getText().toString();
-                        scr2 = scr2 + 5;
-                        tvans.setText("Score: " + scr2);
+                        chosenAnswers[position] = tvon4.getText().toString();
+                        score = score + 5;
+                        tvans.setText("Score: " + score);
 
                     } else {
                         foue.setImageResource(R.drawable.wrong);
-                        bte[position] = tvon4.getText().toString();
-                        if (two[1] == 1) {
+                        chosenAnswers[position] = tvon4.getText().toString();
+                        if (optionOffsets[1] == 1) {
                             twoi.setImageResource(R.drawable.right);
-                        } else if (two[2] == 1) {
+                        } else if (optionOffsets[2] == 1) {
                             threei.setImageResource(R.drawable.right);
-                        } else if (two[0] == 1) {
+                        } else if (optionOffsets[0] == 1) {
                             onei.setImageResource(R.drawable.right);
                         }
                     }
@@ -760,9 +751,9 @@ public class question extends Activity {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     prevq.setAlpha(1);
 
-                    // position == con means the first question is on screen. The warning shows and
+                    // position == lastQuestionIndex means the first question is on screen. The warning shows and
                     // position stays unchanged.
-                    if (position >= con) {
+                    if (position >= lastQuestionIndex) {
                         showAlert("Warning", "No more question(s) exists");
                     } else {
                         position = position + 1;
@@ -772,10 +763,10 @@ public class question extends Activity {
                     twoi.setImageResource(0);
                     threei.setImageResource(0);
                     foue.setImageResource(0);
-                    // ber and position move in opposite steps, keeping position + ber == con.
-                    if (ber > remCount) {
-                        ber = ber - 1;
-                        veBl(ber);
+                    // questionIndex and position move in opposite steps, keeping position + questionIndex == lastQuestionIndex.
+                    if (questionIndex > firstQuestionIndex) {
+                        questionIndex = questionIndex - 1;
+                        showQuestionAgain(questionIndex);
                     }
 
                     positionChecker(position);
@@ -795,7 +786,7 @@ public class question extends Activity {
                     // position 0 is the last question. Next stops the timer and shows the result.
                     if (position <= 0) {
                         chro.stop();
-                        UpLevel();
+                        showResult();
                     } else {
                         position = position - 1;
                         tvrem.setText("Remaining: " + position);
@@ -804,11 +795,11 @@ public class question extends Activity {
                     twoi.setImageResource(0);
                     threei.setImageResource(0);
                     foue.setImageResource(0);
-                    // ber stops at con, so one[] is never read past its end.
-                    if (ber < con) {
-                        ber = ber + 1;
+                    // questionIndex stops at lastQuestionIndex, so questionStarts[] is never read past its end.
+                    if (questionIndex < lastQuestionIndex) {
+                        questionIndex = questionIndex + 1;
 
-                        verBla(ber);
+                        showQuestion(questionIndex);
                     }
 
                     positionChecker(position);

@@ -35,7 +35,7 @@ public class QuizTest {
 
     private static int rightSlot(question quiz) {
         for (int k = 0; k < 4; k++) {
-            if (quiz.two[k] == 1) {
+            if (quiz.optionOffsets[k] == 1) {
                 return k;
             }
         }
