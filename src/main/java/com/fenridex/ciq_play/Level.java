@@ -29,7 +29,6 @@ import java.io.UnsupportedEncodingException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -78,7 +77,7 @@ public class Level extends Activity {
     ScoreStore scoreStore = new ScoreStore(this);
     String userName;
     private FirebaseAnalytics analytics;
-    android.app.AlertDialog alertDialog;
+    AlertDialog alertDialog;
 
     /**
      * Posts all stored scores in the background. The single empty string only fills the params
@@ -446,10 +445,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    userButton.setAlpha((float) 0.5);
+                    userButton.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    userButton.setAlpha((float) 1.0);
+                    userButton.setAlpha(1.0f);
                     onBackPressed();
                 }
                 return true;
@@ -460,10 +459,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    lockLayout.setAlpha((float) 0.5);
+                    lockLayout.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    lockLayout.setAlpha((float) 1.0);
+                    lockLayout.setAlpha(1.0f);
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Level.this);
                     alertDialog.setCancelable(false);
                     alertDialog.setTitle("Purchase Full Version");
@@ -491,10 +490,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    certificateButton.setAlpha((float) 0.5);
+                    certificateButton.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    certificateButton.setAlpha((float) 1.0);
+                    certificateButton.setAlpha(1.0f);
                     // A certificate is offered only for level 1, and only at 80 percent or more.
                     if(scores.getLevel1()>=80){
                         Intent intent = new Intent(Level.this,Certificate.class);
@@ -530,10 +529,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    importantTermsButton.setAlpha((float) 0.5);
+                    importantTermsButton.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    importantTermsButton.setAlpha((float) 1.0);
+                    importantTermsButton.setAlpha(1.0f);
                     Intent intent = new Intent(Level.this,ImportantTerms.class);
                     intent.putExtra("user_name",userName);
                     startActivity(intent);
@@ -547,10 +546,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    resetScoresButton.setAlpha((float) 0.5);
+                    resetScoresButton.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    resetScoresButton.setAlpha((float) 1.0);
+                    resetScoresButton.setAlpha(1.0f);
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Level.this);
                     alertDialog.setCancelable(false);
                     alertDialog.setTitle("Reset Scores");
@@ -598,10 +597,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    submit1.setAlpha((float) 0.5);
+                    submit1.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    submit1.setAlpha((float) 1.0);
+                    submit1.setAlpha(1.0f);
                     // A level's score can be posted only after that level reaches 80 percent.
                     if(scores.getLevel1()>=80){
                         submitScore();
@@ -624,10 +623,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    submit2.setAlpha((float) 0.5);
+                    submit2.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    submit2.setAlpha((float) 1.0);
+                    submit2.setAlpha(1.0f);
                     if(scores.getLevel2()>=80){
                         submitScore();
                     }else{
@@ -649,10 +648,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    submit3.setAlpha((float) 0.5);
+                    submit3.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    submit3.setAlpha((float) 1.0);
+                    submit3.setAlpha(1.0f);
                     if(scores.getLevel3()>=80){
                         submitScore();
                     }else{
@@ -674,10 +673,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    submit4.setAlpha((float) 0.5);
+                    submit4.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    submit4.setAlpha((float) 1.0);
+                    submit4.setAlpha(1.0f);
                     if(scores.getLevel4()>=80){
                         submitScore();
                     }else{
@@ -699,10 +698,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    level1.setAlpha((float) 0.5);
+                    level1.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    level1.setAlpha((float) 1.0);
+                    level1.setAlpha(1.0f);
                     openLevel("1");
                 }
                 return true;
@@ -712,10 +711,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    level2.setAlpha((float) 0.5);
+                    level2.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    level2.setAlpha((float) 1.0);
+                    level2.setAlpha(1.0f);
                     // A level opens only when the previous level scored at least 80 percent. Level
                     // 1 has no such check.
                     if(scores.getLevel1()>=80){
@@ -739,10 +738,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    level3.setAlpha((float) 0.5);
+                    level3.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    level3.setAlpha((float) 1.0);
+                    level3.setAlpha(1.0f);
                     if(scores.getLevel2()>=80){
                         openLevel("3");
                     }else{
@@ -764,10 +763,10 @@ public class Level extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction()==MotionEvent.ACTION_DOWN){
-                    level4.setAlpha((float) 0.5);
+                    level4.setAlpha(0.5f);
                 }
                 if(event.getAction()==MotionEvent.ACTION_UP){
-                    level4.setAlpha((float) 1.0);
+                    level4.setAlpha(1.0f);
                     if(scores.getLevel3()>=80){
                         openLevel("4");
                     }else{
@@ -790,7 +789,7 @@ public class Level extends Activity {
      * Posts the user's scores to the scoreboard server. A blocking spinner stays up until the
      * request finishes.
      */
-    private class SubmitScoreTask extends AsyncTask {
+    private class SubmitScoreTask extends AsyncTask<String, Void, String> {
         ProgressDialog progressDialog;
 
         /**
@@ -805,7 +804,6 @@ public class Level extends Activity {
 
             SimpleDateFormat readDate = new SimpleDateFormat("MMMM dd, yyyy");
             SimpleDateFormat dbDate= new SimpleDateFormat("yyyy/MM/dd");
-            new Date();
             try {
                 // Parsing stops at the first date that doesn't match "MMMM dd, yyyy", and that
                 // date and the ones after it are sent in their stored form. The reset placeholder
@@ -900,16 +898,13 @@ public class Level extends Activity {
         }
 
         @Override
-        protected Object doInBackground(Object[] params) {
-            // The cast works only because submitScore hands execute a String[], which reaches this
-            // method as the params array unchanged. Passing any other array type would throw
-            // ClassCastException here.
-            return postScore((String[])params);
+        protected String doInBackground(String... params) {
+            return postScore(params);
         }
 
         @Override
-        protected void onPostExecute(Object o) {
-            showResult((String)o);
+        protected void onPostExecute(String response) {
+            showResult(response);
         }
 
         /**
